@@ -1,0 +1,7 @@
+package g2d.jlambda;
+
+/**
+ * Base class of the objects JLambda code works with (dalmelor.EntityReference).
+ */
+public class Attributable {
+}
