@@ -31,7 +31,9 @@ public class Remote
 	this.lisp = fileName;
 	InputStream lisp = Loader.getLisp(getClass(), fileName);
 	try {
-	    launch(host, new Socket(host, port), forGadget, interpreter, lisp);
+	    Socket socket = new Socket(host, port);
+	    authenticate(socket, forGadget);
+	    launch(host, socket, forGadget, interpreter, lisp);
 	}
 	catch (IOException e) {
 	    System.err.println(e);

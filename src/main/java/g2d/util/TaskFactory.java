@@ -58,6 +58,8 @@ public class TaskFactory
 
 	try {
 	    task.waitFor();
+	    // A fast task may end before the dialog is shown: wait for it, or isVisible below is false.
+	    t.join();
 	} catch (InterruptedException ie) {
 	    System.err.println(ie);
 	    return done;

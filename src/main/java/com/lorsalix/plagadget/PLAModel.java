@@ -87,17 +87,16 @@ class PLAModel {
 		int index = 0;
 		JSONArray response = (JSONArray) JSONValue.parse(json);
 		models = new PLAModel[response.size()];
-		for (@SuppressWarnings("unused")
-		Object obj : response) {
+		for (Object obj : response) {
 			try {
-				JSONObject modelDescription = (JSONObject) response
-						.get(index);
+				JSONObject modelDescription = (JSONObject) obj;
 				models[index] = new PLAModel(modelDescription);
 				index++;
 			} catch (Exception jse) {
 				parent.setMessage("Parsing response failed: " + jse);
 			}
 		}
+		models = java.util.Arrays.copyOf(models, index);
 		return index;
 	}
 

@@ -167,7 +167,7 @@ public class PLAProtein {
 		proteins = new PLAProtein[response.size()];
 		for (Object obj : response) {
 			try {
-				JSONObject plaProtein = (JSONObject) response.get(index);
+				JSONObject plaProtein = (JSONObject) obj;
 				PLAProtein protein = new PLAProtein(plaProtein);
 				proteins[index] = protein;
 				// Keys are lower-cased to match filterList lookups. A duplicate amk keeps the
@@ -178,6 +178,7 @@ public class PLAProtein {
 				parent.setMessage("Parsing response failed: " + jse);
 			}
 		}
+		proteins = java.util.Arrays.copyOf(proteins, index);
 		return index;
 	}
 

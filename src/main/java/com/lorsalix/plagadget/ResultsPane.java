@@ -103,14 +103,15 @@ public class ResultsPane extends JPanel {
 		// Build the search URL for this protein and mode
 		this.jsonServer = getServer();
 
-		// Fire off an async search...
+		// Fire off an async search, once results is set for the thread to fill
 		results = new Results();
+		spawn(jsonServer);
 
 	}
 
 	/**
-	 * Needs mode and protein set. The constructor assigns jsonServer before creating Results,
-	 * because Results starts fetching from it at once. An unknown mode gives null.
+	 * Needs mode and protein set. The constructor assigns jsonServer before the first fetch. An
+	 * unknown mode gives null.
 	 */
 	private String getServer() {
 		String server = null;
@@ -229,11 +230,9 @@ public class ResultsPane extends JPanel {
 		protected ArrayList<Result> results;
 
 		/**
-		 * Construction starts the first fetch, for page 0, on a new thread.
+		 * The ResultsPane constructor starts the first fetch, for page 0, on a new thread.
 		 */
 		public Results() {
-			// Go fetch the results
-			spawn(jsonServer);
 		}
 
 		protected void fetch(String server) {

@@ -1,0 +1,88 @@
+package com.lorsalix.plagadget;
+
+import static org.junit.Assert.*;
+
+import g2d.jlambda.List;
+import g2d.jlambda.antlr4.visitor.Parser;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextArea;
+
+import jp.garsaza.garuda.client.backend.listeners.GarudaBackendPropertyChangeEvent;
+import jp.garsaza.garuda.platform.commons.FileFormat;
+
+import org.junit.Test;
+
+import standin.PLAServer;
+
+public class GarudaTest {
+
+	static final String P = "jp.garsaza.garuda.client.backend.";
+
+	static Object eval(final String form) {
+		return Launcher.garudaEngine.evaluate((List) Parser.parseFromInputStream(new ByteArrayInputStream(form.getBytes())).get(0));
+	}
+
+	/** The notice text or the Dismiss button in c, null if not shown. */
+	static Object find(final Container c, final boolean button) {
+		for (final Component k : c.getComponents()) {
+			if (!button && k instanceof JTextArea) return ((JTextArea) k).getText();
+			if (button && k instanceof AbstractButton && "Dismiss".equals(((AbstractButton) k).getText())) return k;
+			final Object o = k instanceof Container ? find((Container) k, button) : null;
+			if (o != null) return o;
+		}
+		return null;
+	}
+
+	@Test
+	public void garudaLspNoticesAndSearchesKnownProteins() throws Exception {
+		final PLAServer pla = new PLAServer(0);
+		System.setProperty("http.proxyHost", "localhost");
+		System.setProperty("http.proxyPort", "" + pla.http.getAddress().getPort());
+		try (ServerSocket noCore = new ServerSocket(0)) {
+			System.setProperty("garuda.core.port", "" + noCore.getLocalPort());
+		}
+		Launcher.main(new String[0]);
+		final InfoPane info = Garuda.GUI.mainPane.infoPane;
+		assertTrue((String) find(info, false), ((String) find(info, false)).startsWith("Garuda is not running"));
+		((AbstractButton) find(info, true)).doClick();
+		assertNull(find(info, false));
+
+		final File genes = File.createTempFile("genes", ".txt");
+		Files.write(genes.toPath(), "EGFR grb2 Foo\nHras  Bogus1\n".getBytes());
+		((GarudaClosureChangeListener) eval("(seq listener)")).propertyChange(new GarudaBackendPropertyChangeEvent(
+				Garuda.BACKEND, P + "loadFile", genes.getPath(), new FileFormat("txt", "genelist")));
+		final ArrayList<String> tabs = new ArrayList<String>();
+		for (int i = 3; i < Garuda.GUI.mainPane.tabs.getTabCount(); i++) tabs.add(Garuda.GUI.mainPane.tabs.getTitleAt(i));
+		assertEquals(Arrays.asList("Search all for Egfr", "Search all for Grb2", "Search all for Hras"), tabs);
+		assertTrue((String) find(info, false), ((String) find(info, false)).contains("5 names, 3 known proteins [Egfr, Grb2, Hras]"));
+	}
+
+	@Test
+	public void listenerAppliesTheClosureOfTheEventsName() {
+		final GarudaClosureChangeListener l = new GarudaClosureChangeListener();
+		final ArrayList<?> got = (ArrayList<?>) eval("(define got (new \"java.util.ArrayList\"))");
+		l.load_data = (g2d.jlambda.Closure) eval("(lambda (l e) (invoke got \"add\" l) (invoke got \"add\" e))");
+		l.propertyChange(new GarudaBackendPropertyChangeEvent(this, P + "unknown", null, null));
+		assertTrue(got.isEmpty());
+		final GarudaBackendPropertyChangeEvent e = new GarudaBackendPropertyChangeEvent(this, P + "loadFile", "f", null);
+		l.propertyChange(e);
+		assertEquals(Arrays.asList(l, e), got);
+	}
+
+	@Test
+	public void event2msgNamesNullProperties() {
+		assertEquals("x: firstProperty = null - secondProperty = null",
+				GarudaClosureChangeListener.event2msg(new GarudaBackendPropertyChangeEvent(this, "x", null, null)));
+		assertEquals("", GarudaClosureChangeListener.event2msg(null));
+	}
+}
