@@ -2,6 +2,7 @@ package g2d.console;
 
 import g2d.jlambda.Interpreter;
 import g2d.jlambda.List;
+import g2d.jlambda.Symbol;
 import g2d.jlambda.antlr4.visitor.Parser;
 
 import java.awt.BorderLayout;
@@ -39,13 +40,18 @@ public class Console {
     frame.setVisible(true);
   }
 
-  /** Parses the text and evaluates each form; one line per value, or the error that stopped it. */
+  /** Parses the text and evaluates each item; one line per value, or the error that stopped it. */
   static String evaluate(String text) {
     StringBuilder out = new StringBuilder();
     try {
       Interpreter interp = Interpreter.getInterpreter("console");
-      for (Object item : Parser.parseFromInputStream(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8))))
-        out.append(item instanceof List ? interp.evaluate((List) item) : item).append('\n');
+      for (Object item : Parser.parseFromInputStream(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)))) {
+        // an atom is evaluated as (seq atom), so a symbol shows its value
+        List form = new List();
+        form.add(new Symbol("seq"));
+        form.add(item);
+        out.append(interp.evaluate(item instanceof List ? (List) item : form)).append('\n');
+      }
     } catch (Exception e) {
       // ParseError, SyntaxError or whatever the called Java code threw
       out.append(e.getClass().getSimpleName()).append(": ").append(e.getMessage()).append('\n');

@@ -11,6 +11,7 @@ public class ConsoleTest {
   public void definedValueIsUsed() {
     Console.evaluate("(define x 2)");
     assertEquals("3\n", Console.evaluate("(invoke-static \"java.lang.Math\" \"max\" x 3)"));
+    assertEquals("2\n", Console.evaluate("x"));
   }
 
   @Test
