@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import g2d.jlambda.List;
 import g2d.jlambda.antlr4.visitor.Parser;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.ServerSocket;
@@ -32,15 +30,10 @@ public class GarudaTest {
 		return Launcher.garudaEngine.evaluate((List) Parser.parseFromInputStream(new ByteArrayInputStream(form.getBytes())).get(0));
 	}
 
-	/** The notice text or the Dismiss button in c, null if not shown. */
-	static Object find(final Container c, final boolean button) {
-		for (final Component k : c.getComponents()) {
-			if (!button && k instanceof JTextArea) return ((JTextArea) k).getText();
-			if (button && k instanceof AbstractButton && "Dismiss".equals(((AbstractButton) k).getText())) return k;
-			final Object o = k instanceof Container ? find((Container) k, button) : null;
-			if (o != null) return o;
-		}
-		return null;
+	/** The notice text in info, null if not shown. */
+	static String notice(final InfoPane info) {
+		final JTextArea area = DatumsTest.find(info, JTextArea.class, null);
+		return area == null ? null : area.getText();
 	}
 
 	@Test
@@ -53,9 +46,9 @@ public class GarudaTest {
 		}
 		Launcher.main(new String[0]);
 		final InfoPane info = Garuda.GUI.mainPane.infoPane;
-		assertTrue((String) find(info, false), ((String) find(info, false)).startsWith("Garuda is not running"));
-		((AbstractButton) find(info, true)).doClick();
-		assertNull(find(info, false));
+		assertTrue(notice(info), notice(info).startsWith("Garuda is not running"));
+		DatumsTest.find(info, AbstractButton.class, "Dismiss").doClick();
+		assertNull(notice(info));
 
 		final File genes = File.createTempFile("genes", ".txt");
 		Files.write(genes.toPath(), "EGFR grb2 Foo\nHras  Bogus1\n".getBytes());
@@ -64,7 +57,7 @@ public class GarudaTest {
 		final ArrayList<String> tabs = new ArrayList<String>();
 		for (int i = 3; i < Garuda.GUI.mainPane.tabs.getTabCount(); i++) tabs.add(Garuda.GUI.mainPane.tabs.getTitleAt(i));
 		assertEquals(Arrays.asList("Search all for Egfr", "Search all for Grb2", "Search all for Hras"), tabs);
-		assertTrue((String) find(info, false), ((String) find(info, false)).contains("5 names, 3 known proteins [Egfr, Grb2, Hras]"));
+		assertTrue(notice(info), notice(info).contains("5 names, 3 known proteins [Egfr, Grb2, Hras]"));
 	}
 
 	@Test
