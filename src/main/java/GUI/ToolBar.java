@@ -103,8 +103,8 @@ public class ToolBar extends JToolBar {
     int i = 0; // increment as registry elements are added to the choice.
     boolean done = false;
     int tries = 1;
-    // done is set only after an entry has been added. The loop therefore repeats every 100 ms
-    // until the registry yields at least one name.
+    // done is set once the whole registry has been read, even when it holds no names. A failed
+    // read is retried after 100 ms.
     while (!done) {
       log("attempt no. " + tries + " to initialize choice\n");
       // Same lock as updateRegistry, so the two never rebuild the choice at the same time.
@@ -124,9 +124,9 @@ public class ToolBar extends JToolBar {
             }
             log("added theRegistry[" + i + "] to choice\n");
             i++;
-            done = true;
 
           }
+          done = true;
         } catch (final Exception e) {
           tries++;
           final StackTraceElement[] stack = e.getStackTrace();

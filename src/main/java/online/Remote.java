@@ -30,8 +30,7 @@ public class Remote
 	}
 	this.lisp = fileName;
 	InputStream lisp = Loader.getLisp(getClass(), fileName);
-	try {
-	    Socket socket = new Socket(host, port);
+	try (lisp; Socket socket = new Socket(host, port)) {
 	    authenticate(socket, forGadget);
 	    launch(host, socket, forGadget, interpreter, lisp);
 	}

@@ -70,4 +70,10 @@ public class EditorTest {
     assertEquals("beta\nthree", ActorMsg.readActorMsg(in));
     assertNull(ActorMsg.readActorMsg(in));
   }
+
+  @Test(timeout = 10000)
+  public void anEmptyRegistryIsReadOnce() {
+    Registry.registry = new Registry(new String[0]);
+    new ToolBar(null).initChoice();
+  }
 }

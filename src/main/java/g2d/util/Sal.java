@@ -106,10 +106,9 @@ public class Sal
     String[] getPath(File file)
     {
 	ArrayList list = new ArrayList();
-	try {
-	    LineNumberReader r = new LineNumberReader(
+	try (LineNumberReader r = new LineNumberReader(
 					new BufferedReader(
-					new FileReader(file)));
+					new FileReader(file)))) {
 	    String line;
 	    while ((line = r.readLine()) != null) {
 		// getLineNumber counts from 1 after each readLine, so this keeps the third line onward;
@@ -120,7 +119,6 @@ public class Sal
 				list.add(line);
 		}
 	    }
-	    r.close();
 	} catch (Exception e) {
 	    // On a read error the lines collected so far are still returned.
 	    System.err.println(e);

@@ -18,10 +18,10 @@ public class Garuda {
   public static final List<FileFormat> OUTFFS = new ArrayList<FileFormat>();
   public static final List<FileFormat> INFFS = new ArrayList<FileFormat>();
   /**
-   * This is the URL path of the code source. On Windows it starts with a slash, as in
+   * This is the decoded URL path of the code source. On Windows it starts with a slash, as in
    * "/C:/apps/x.jar".
    */
-  public static final String LOCALPATH = Launcher.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+  public static final String LOCALPATH = java.net.URI.create(Launcher.class.getProtectionDomain().getCodeSource().getLocation().toString()).getPath();
   public static final String FOLDER = new File(LOCALPATH).getParent();
   public static final String OS_NAME = System.getProperty("os.name").toLowerCase();
   public static final String ICON_PATH = Garuda.FOLDER + "/images/PLAGadget.png";

@@ -63,9 +63,8 @@ public class Launcher {
 	final Class<?> clazz = listener.getClass();
 	final StringBuffer lispBuffer = new StringBuffer();
 
-	final InputStream stream = Loader.getLisp(clazz, LISP);
 	ArrayList lists = null;
-	try {
+	try (final InputStream stream = Loader.getLisp(clazz, LISP)) {
 		// If parsing fails, lists stays null and no form is evaluated.
 		lists = Parser.parseFromInputStream(stream);
 	} catch (final Exception e) {

@@ -31,6 +31,9 @@ public class OnlinePane extends JPanel {
 	 */
 	private boolean fetched = false;
 
+	/** Set while the models are being loaded, so a second selection starts no second fetch. */
+	private boolean fetching = false;
+
 	public final GUI_2 parent;
 
 	/** launch button in the {@link OnlinePane} */
@@ -164,7 +167,10 @@ public class OnlinePane extends JPanel {
 		if (fetched) {
 			parent.setMessage("Select one of the " + PLAModel.model_count
 					+ " models to proceed.");
+		} else if (fetching) {
+			parent.setMessage("Patience please...");
 		} else {
+			fetching = true;
 			new Thread(new Runnable() {
 				public void run() {
 					fetchPLAModels();
@@ -230,7 +236,8 @@ public class OnlinePane extends JPanel {
 				name2PLAModel.put(name, plaModel);
 			}
 			model.setListenersEnabled(true);
-			model.fireIntervalAdded(this, 0, (PLAModel.model_count));
+			if (PLAModel.model_count > 0)
+				model.fireIntervalAdded(this, 0, (PLAModel.model_count - 1));
 		}
 
 		public void valueChanged(ListSelectionEvent e) {

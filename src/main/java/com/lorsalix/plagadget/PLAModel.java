@@ -85,7 +85,13 @@ class PLAModel {
 	 */
 	private static int parseJSON(String json) {
 		int index = 0;
-		JSONArray response = (JSONArray) JSONValue.parse(json);
+		Object parsed = JSONValue.parse(json);
+		if (!(parsed instanceof JSONArray)) {
+			// not JSON, or not a list: no models
+			parent.setMessage("Parsing response failed: not a list");
+			parsed = new JSONArray();
+		}
+		JSONArray response = (JSONArray) parsed;
 		models = new PLAModel[response.size()];
 		for (Object obj : response) {
 			try {

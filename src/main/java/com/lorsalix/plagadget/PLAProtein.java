@@ -163,7 +163,13 @@ public class PLAProtein {
 
 	private static int parseJSON(String json) {
 		int index = 0;
-		JSONArray response = (JSONArray) JSONValue.parse(json);
+		Object parsed = JSONValue.parse(json);
+		if (!(parsed instanceof JSONArray)) {
+			// not JSON, or not a list: no proteins
+			parent.setMessage("Parsing response failed: not a list");
+			parsed = new JSONArray();
+		}
+		JSONArray response = (JSONArray) parsed;
 		proteins = new PLAProtein[response.size()];
 		for (Object obj : response) {
 			try {

@@ -30,7 +30,7 @@ public class ProteinsList extends JList implements ListSelectionListener {
 	
 	/**
 	 * Needs PLAProtein.proteins loaded first. Listeners are paused during the bulk add, and a
-	 * single interval event follows.
+	 * single interval event follows when any were added.
 	 */
 	protected void addPLAProteins() {
 		model.ensureCapacity(PLAProtein.protein_count);
@@ -42,7 +42,8 @@ public class ProteinsList extends JList implements ListSelectionListener {
 			name2PLAProtein.put(name, protein);
 		}
 		model.setListenersEnabled(true);
-		model.fireIntervalAdded(this, 0, (PLAProtein.protein_count));
+		if (PLAProtein.protein_count > 0)
+			model.fireIntervalAdded(this, 0, (PLAProtein.protein_count - 1));
 	}
 	
 	public void valueChanged(ListSelectionEvent e) {

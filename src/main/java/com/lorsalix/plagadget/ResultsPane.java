@@ -260,9 +260,13 @@ public class ResultsPane extends JPanel {
 				for (int index = 0; index < length; index++) {
 					results.add(offset + index, new Result(list.get(index)));
 				}
-			} else {
-				// A response that is not a list replaces all results with an empty list.
+			} else if (results == null) {
+				// A first page that is not a list gives an empty list.
 				results = new ArrayList<Result>(0);
+			} else {
+				// A later page that is not a list keeps the results; the page can be fetched again.
+				page--;
+				more.setEnabled(true);
 			}
 
 			resultsInfo.displayText(toHTML());

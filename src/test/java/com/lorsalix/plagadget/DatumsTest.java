@@ -70,6 +70,18 @@ public class DatumsTest {
 		gui.setMessage("");
 		assertEquals(1, parse(PLAProtein.class, "[{\"sort\":\"B\"},{\"amk\":\"A\"}]"));
 		assertTrue(gui.mainPane.status.getText().contains("Parsing response failed"));
+		gui.setMessage("");
+		assertEquals(0, parse(PLAProtein.class, "<html>Service down</html>"));
+		assertTrue(gui.mainPane.status.getText().contains("Parsing response failed"));
+	}
+
+	@Test
+	public void theModelsAreFetchedOnce() throws Exception {
+		SwingUtilities.invokeAndWait(() -> { gui.setSelectedIndex(1); gui.setSelectedIndex(0); gui.setSelectedIndex(1); });
+		OnlinePane.ModelsList models = find(gui.mainPane.onlinePane, OnlinePane.ModelsList.class, null);
+		await(() -> models.model.size() >= 2);
+		Thread.sleep(500);
+		assertEquals(2, models.model.size());
 	}
 
 	static Object parse(Class<?> c, String json) throws Exception {

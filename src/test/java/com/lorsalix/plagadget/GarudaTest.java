@@ -8,6 +8,8 @@ import g2d.jlambda.antlr4.visitor.Parser;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +60,18 @@ public class GarudaTest {
 		for (int i = 3; i < Garuda.GUI.mainPane.tabs.getTabCount(); i++) tabs.add(Garuda.GUI.mainPane.tabs.getTitleAt(i));
 		assertEquals(Arrays.asList("Search all for Egfr", "Search all for Grb2", "Search all for Hras"), tabs);
 		assertTrue(notice(info), notice(info).contains("5 names, 3 known proteins [Egfr, Grb2, Hras]"));
+	}
+
+	@Test
+	public void aFolderWithASpaceGivesItsPaths() throws Exception {
+		final File dir = new File(Files.createTempDirectory("pla").toFile(), "a b");
+		dir.mkdir();
+		final File classes = new File(dir, "classes");
+		Files.createSymbolicLink(classes.toPath(), new File(Garuda.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toPath());
+		try (URLClassLoader loader = new URLClassLoader(new URL[] {classes.toURI().toURL()}, ClassLoader.getPlatformClassLoader())) {
+			final Class<?> garuda = Class.forName(Garuda.class.getName(), true, loader);
+			assertEquals(dir.getPath(), garuda.getField("FOLDER").get(null));
+		}
 	}
 
 	@Test

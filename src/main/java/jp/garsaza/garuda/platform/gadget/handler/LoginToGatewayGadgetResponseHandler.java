@@ -16,7 +16,7 @@ import org.apache.log4j.Logger;
 public class LoginToGatewayGadgetResponseHandler extends ResponseHandler {
 
 	private static final Logger LOG = Logger.getLogger(
-		RegisterGadgetResponseHandler.class);
+		LoginToGatewayGadgetResponseHandler.class);
 	
 	
 	public LoginToGatewayGadgetResponseHandler(Response response) {
