@@ -2,7 +2,6 @@ package com.lorsalix.plagadget;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
-import org.json.simple.JSONValue;
 
 /**
  * POJO for a PLA Model
@@ -85,13 +84,7 @@ class PLAModel {
 	 */
 	private static int parseJSON(String json) {
 		int index = 0;
-		Object parsed = JSONValue.parse(json);
-		if (!(parsed instanceof JSONArray)) {
-			// not JSON, or not a list: no models
-			parent.setMessage("Parsing response failed: not a list");
-			parsed = new JSONArray();
-		}
-		JSONArray response = (JSONArray) parsed;
+		JSONArray response = Utils.parseList(parent, json);
 		models = new PLAModel[response.size()];
 		for (Object obj : response) {
 			try {

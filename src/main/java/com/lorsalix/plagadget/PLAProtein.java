@@ -6,7 +6,6 @@ import java.util.List;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
-import org.json.simple.JSONValue;
 
 /**
  * A PLA protein as described by the protein server.
@@ -163,13 +162,7 @@ public class PLAProtein {
 
 	private static int parseJSON(String json) {
 		int index = 0;
-		Object parsed = JSONValue.parse(json);
-		if (!(parsed instanceof JSONArray)) {
-			// not JSON, or not a list: no proteins
-			parent.setMessage("Parsing response failed: not a list");
-			parsed = new JSONArray();
-		}
-		JSONArray response = (JSONArray) parsed;
+		JSONArray response = Utils.parseList(parent, json);
 		proteins = new PLAProtein[response.size()];
 		for (Object obj : response) {
 			try {

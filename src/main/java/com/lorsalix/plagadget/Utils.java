@@ -5,6 +5,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
+import org.json.simple.JSONArray;
+import org.json.simple.JSONValue;
+
 /**
  * Fetching from the PLA servers.
  */
@@ -28,5 +31,18 @@ public class Utils {
 		} finally {
 			parent.setBusy(false);
 		}
+	}
+
+	/**
+	 * The JSON list in json. A reply that is not JSON, or not a list, gives an empty list and a
+	 * message on the status line.
+	 */
+	static JSONArray parseList(final GUI_2 parent, final String json) {
+		final Object parsed = JSONValue.parse(json);
+		if (parsed instanceof JSONArray) {
+			return (JSONArray) parsed;
+		}
+		parent.setMessage("Parsing response failed: not a list");
+		return new JSONArray();
 	}
 }
