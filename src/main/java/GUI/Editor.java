@@ -70,14 +70,14 @@ public class Editor {
     ActorMsg.sendActorMsg(System.out, actor + "\n" + s);
   }
 
-  public static void _a_(final String s) {
+  public static void log(final String s) {
     System.err.println(s);
   }
 
   /** Starts the editor with the actor names to send to. */
   public static void main(final String[] actorNames) {
     if (actorNames.length == 0) {
-      _a_("Usage: GUI.Editor actor ...");
+      log("Usage: GUI.Editor actor ...");
       return;
     }
     SwingUtilities.invokeLater(new Runnable() {

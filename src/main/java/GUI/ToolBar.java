@@ -115,7 +115,7 @@ public class ToolBar extends JToolBar {
         // removeAllItems. Retries reuse the registry object fetched above.
         try {
           while (i < theRegistry.getLength()) {
-            final String actor = (String) theRegistry.getName(i);
+            final String actor = theRegistry.getName(i);
             choice.addItem(actor);
             // selectedActor is the preference remembered by updateRegistry. If no entry matches
             // it, the combo box keeps its default selection.
@@ -134,7 +134,6 @@ public class ToolBar extends JToolBar {
             Editor.errors.log("stack " + jj + ": " + stack[jj]);
           }
           try {
-            Thread.currentThread();
             // The sleep happens while holding the choice lock, so updateRegistry waits through it.
             Thread.sleep(100);
           } catch (final Exception ee) {
@@ -161,7 +160,7 @@ public class ToolBar extends JToolBar {
       choice.removeAllItems();
       theRegistry = Registry.getRegistry();
       for (int i = 0; i < theRegistry.getLength(); i++) {
-        final String actor = (String) theRegistry.getName(i);
+        final String actor = theRegistry.getName(i);
         choice.addItem(actor);
         if (selection != null && selection.equals(actor)) {
           choice.setSelectedItem(actor);
@@ -173,12 +172,12 @@ public class ToolBar extends JToolBar {
   /**
    * Inits the Buttons.
    *
-   * @param buttons1 the buttons
+   * @param buttons the buttons
    * @param buttonLabels the button labels
    * @param buttonListeners the button listeners
    * @param choice the choice
    */
-  private void initButtons(final JButton[] buttons1, final String[] buttonLabels, final ActionListener[] buttonListeners, final JComboBox choice) {
+  private void initButtons(final JButton[] buttons, final String[] buttonLabels, final ActionListener[] buttonListeners, final JComboBox choice) {
     // The add order fixes the left-to-right layout: "Send:", the three buttons, "To:", then the
     // actor choice.
     setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
@@ -191,11 +190,11 @@ public class ToolBar extends JToolBar {
     add(Box.createRigidArea(new Dimension(5, 0)));
 
     for (int i = 0; i < buttonLabels.length; i++) {
-      buttons1[i] = new JButton(buttonLabels[i]);
-      buttons1[i].addActionListener(buttonListeners[i]);
+      buttons[i] = new JButton(buttonLabels[i]);
+      buttons[i].addActionListener(buttonListeners[i]);
       // Gives for example "Send the current buffer to the actor selected ".
-      buttons1[i].setToolTipText("Send the current " + buttonLabels[i].toLowerCase() + " to the actor selected ");
-      add(buttons1[i]);
+      buttons[i].setToolTipText("Send the current " + buttonLabels[i].toLowerCase() + " to the actor selected ");
+      add(buttons[i]);
       add(Box.createRigidArea(new Dimension(5, 0)));
     }
     add(toLabel);
@@ -213,7 +212,7 @@ public class ToolBar extends JToolBar {
    * @param s the string
    */
   private static void log(final String s) {
-    Editor._a_(s);
+    Editor.log(s);
   }
 
 }
