@@ -98,12 +98,12 @@ public class DatumsPane extends JPanel {
 	  }
 
 	  protected void start() {
-		  // Initial load passes reload false. fetchPLAProteins lets the caller choose.
+		  // Initial load passes synchronous false. fetchPLAProteins lets the caller choose.
 		  PLAProtein.fetchPLAProteins(parent, proteinsList,false);
 	  }
 	  
-	  public void fetchPLAProteins(final Boolean reload) {
-		PLAProtein.fetchPLAProteins(parent, proteinsList,reload);
+	  public void fetchPLAProteins(final boolean synchronous) {
+		PLAProtein.fetchPLAProteins(parent, proteinsList,synchronous);
 	  }
 
 	  private void searchAll() {
@@ -122,14 +122,14 @@ public class DatumsPane extends JPanel {
 		  if (selected >= 0)  {
 			  final String selectedValue = (String)proteinsList.model.elementAt(selected);
 			  // The string shown in the list model is the key into name2PLAProtein.
-			  final PLAProtein p2pl = (PLAProtein)proteinsList.name2PLAProtein.get(selectedValue);
+			  final PLAProtein protein = proteinsList.name2PLAProtein.get(selectedValue);
 			  searchAll.setEnabled(true);
 			  searchSubject.setEnabled(true);
 			  selectedProteinName = selectedValue;
 			  selectedProteinIndex = selected;
 			  searchAll.setToolTipText("Search All for " + selectedProteinName);
 			  searchSubject.setToolTipText("Search Subject for " + selectedProteinName);
-			  proteinInfo.displayText(p2pl.toHTML());
+			  proteinInfo.displayText(protein.toHTML());
 		  }
 
 	  }

@@ -99,8 +99,8 @@ public class GUI_2 extends JFrame {
 	  mainPane.start();
   }
 
-  public void fetchPLAProteins(final boolean reload) {
-	  mainPane.fetchPLAProteins(reload);
+  public void fetchPLAProteins(final boolean synchronous) {
+	  mainPane.fetchPLAProteins(synchronous);
   }
   protected void setBusy(final boolean b) {
 

@@ -76,15 +76,15 @@ public class GarudaClosureChangeListener implements PropertyChangeListener {
 	}
 	
 	/**
-	 * decode is only a label for the stderr message when no handler is set.
+	 * eventId is only a label for the stderr message when no handler is set.
 	 */
-	void apply(final Closure eventHandler,final GarudaBackendPropertyChangeEvent theEvent, final String decode) {
+	void apply(final Closure eventHandler,final GarudaBackendPropertyChangeEvent theEvent, final String eventId) {
 		if (eventHandler != null) {
 				// The closure receives this listener and the event, so a handler can reach the
 				// other handler fields.
 				eventHandler.applyClosure(this,theEvent);
 			} else {		
-				System.err.println("Got an event: " + decode + " but have no handler for it!");
+				System.err.println("Got an event: " + eventId + " but have no handler for it!");
 			}
 	}
 	/**
