@@ -53,7 +53,7 @@ public class Remote
 		 " and jlambda file as arg[2]");
 	}
 	// A port that does not parse as an integer throws NumberFormatException.
-	new Remote(args[0], new Integer(args[1]).intValue(), args[2]);
+	new Remote(args[0], Integer.parseInt(args[1]), args[2]);
     }
 
     private void authenticate(Socket socket, boolean forGadget)

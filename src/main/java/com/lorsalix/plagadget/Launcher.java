@@ -61,7 +61,6 @@ public class Launcher {
    */
   private static void loadLisp(final Object listener) {
 	final Class<?> clazz = listener.getClass();
-	final StringBuffer lispBuffer = new StringBuffer();
 
 	ArrayList lists = null;
 	try (final InputStream stream = Loader.getLisp(clazz, LISP)) {

@@ -155,7 +155,6 @@ public class OnlinePane extends JPanel {
 				true, interpreter);
 		parent.setMessage("PLAremote ENDED");
 		interpreter.dispose();
-		interpreter = null;
 		onlinePLA = null;
 		launch.setEnabled(true);
 	}

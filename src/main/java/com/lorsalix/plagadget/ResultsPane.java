@@ -216,7 +216,7 @@ public class ResultsPane extends JPanel {
 			Formatter fmt = new Formatter(buff, Locale.US);
 			if (pmid != null) {
 				buff.append("<b>Source: </b>");
-				fmt.format(PMID_URL, new Object[] { pmid, pmid });
+				fmt.format(PMID_URL, pmid, pmid);
 				if (figures != null) {
 					buff.append(figures);
 				}
