@@ -6,7 +6,7 @@
     (define model-text (new "javax.swing.JTextArea" text 20 60))
     (invoke model-text "setLineWrap" true)
     (define model-frame (new "javax.swing.JFrame" name))
-    (invoke model-frame "setDefaultCloseOperation" 2)
+    (invoke model-frame "setDefaultCloseOperation" (get-static "javax.swing.JFrame" "DISPOSE_ON_CLOSE"))
     (invoke model-frame "add" (new "javax.swing.JScrollPane" model-text))
     (invoke model-frame "pack")
     (invoke model-frame "setVisible" true)
