@@ -1,8 +1,6 @@
 package g2d.console;
 
 import g2d.jlambda.Interpreter;
-import g2d.jlambda.List;
-import g2d.jlambda.Symbol;
 import g2d.jlambda.antlr4.visitor.Parser;
 
 import java.awt.BorderLayout;
@@ -46,11 +44,7 @@ public class Console {
     try {
       Interpreter interp = Interpreter.getInterpreter("console");
       for (Object item : Parser.parseFromInputStream(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)))) {
-        // an atom is evaluated as (seq atom), so a symbol shows its value
-        List form = new List();
-        form.add(new Symbol("seq"));
-        form.add(item);
-        out.append(interp.evaluate(item instanceof List ? (List) item : form)).append('\n');
+        out.append(interp.evaluate(item)).append('\n');
       }
     } catch (Exception e) {
       // ParseError, SyntaxError or whatever the called Java code threw

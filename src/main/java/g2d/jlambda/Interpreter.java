@@ -43,8 +43,9 @@ public class Interpreter {
 		}
 	}
 
-	public Object evaluate(List form) {
-		return eval(form, globals);
+	/** A parsed item: a List is evaluated as a form, a symbol gives its value, any other item itself. */
+	public Object evaluate(Object item) {
+		return eval(item, globals);
 	}
 
 	/** Variables of one scope; lookups go on to the enclosing scope. */
